@@ -125,7 +125,7 @@ public class FrameEditingActivity extends BaseActivity
                 );
         mFrameEditingTask = new FrameEditingTask();
         mFrameTask = new FrameTask();
-        mFilterTask = new FilterTask();
+        mFilterTask = new FilterTask(getContext());
         setContentView(mFrameEditingView.getRootView());
 
         // Subscribers never create or load an interstitial, so the save path sees a null ad and

@@ -262,40 +262,40 @@ ratingcard=(CardView)findViewById(R.id.ratingcard);
         // app. Positions outside 0 to 11 do nothing.
         switch (adapterPosition){
             case 0:
-                com.alvano.kinjaldavephotoframe.util.Utils.shareMessenger(ShareActivity.this, new File(imageLocation),"");
+                onImageShare("");
                 break;
             case 1:
-                com.alvano.kinjaldavephotoframe.util.Utils.shareMessenger(ShareActivity.this, new File(imageLocation),"com.whatsapp");
+                onImageShare("com.whatsapp");
                 break;
             case 2:
-                com.alvano.kinjaldavephotoframe.util.Utils.shareMessenger(ShareActivity.this, new File(imageLocation),"com.facebook.katana");
+                onImageShare("com.facebook.katana");
                 break;
             case 3:
-                com.alvano.kinjaldavephotoframe.util.Utils.shareMessenger(ShareActivity.this, new File(imageLocation),"com.instagram.android");
+                onImageShare("com.instagram.android");
                 break;
             case 4:
-                com.alvano.kinjaldavephotoframe.util.Utils.shareMessenger(ShareActivity.this, new File(imageLocation),"com.twitter.android");
+                onImageShare("com.twitter.android");
                 break;
             case 5:
-                com.alvano.kinjaldavephotoframe.util.Utils.shareMessenger(ShareActivity.this, new File(imageLocation),"com.snapchat.android");
+                onImageShare("com.snapchat.android");
                 break;
             case 6:
-                com.alvano.kinjaldavephotoframe.util.Utils.shareMessenger(ShareActivity.this, new File(imageLocation),"com.linkedin.android");
+                onImageShare("com.linkedin.android");
                 break;
             case 7:
-                com.alvano.kinjaldavephotoframe.util.Utils.shareMessenger(ShareActivity.this, new File(imageLocation),"com.facebook.orca");
+                onImageShare("com.facebook.orca");
                 break;
             case 8:
-                com.alvano.kinjaldavephotoframe.util.Utils.shareMessenger(ShareActivity.this, new File(imageLocation),"com.pinterest");
+                onImageShare("com.pinterest");
                 break;
             case 9:
-                com.alvano.kinjaldavephotoframe.util.Utils.shareMessenger(ShareActivity.this, new File(imageLocation),"com.google.android.apps.plus");
+                onImageShare("com.google.android.apps.plus");
                 break;
             case 10:
-                com.alvano.kinjaldavephotoframe.util.Utils.shareMessenger(ShareActivity.this, new File(imageLocation),"com.google.android.gm");
+                onImageShare("com.google.android.gm");
                 break;
             case 11:
-                com.alvano.kinjaldavephotoframe.util.Utils.shareMessenger(ShareActivity.this, new File(imageLocation),"com.tumblr");
+                onImageShare("com.tumblr");
                 break;
 
         }

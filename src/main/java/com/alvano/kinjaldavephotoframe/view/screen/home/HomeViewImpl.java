@@ -44,6 +44,15 @@ public class HomeViewImpl extends ObservableBaseViewMvc<HomeView.Listener> imple
            }
        });
 
+       findViewById(R.id.btnMoreApps).setOnClickListener(new View.OnClickListener() {
+           public void onClick(View view) {
+               for (HomeView.Listener listener : HomeViewImpl.this.getListeners()) {
+                   listener.onMoreAppsMenuClicked();
+
+               }
+           }
+       });
+
 
     }
 

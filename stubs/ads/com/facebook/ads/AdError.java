@@ -1,0 +1,27 @@
+// Stand-in for the Facebook Audience Network ad SDK (no registry here serves it). It never fills an ad.
+package com.facebook.ads;
+
+/**
+ * Why an ad did not load. The stand-in always reports NO_FILL.
+ */
+public class AdError {
+
+    public static final int NO_FILL_ERROR_CODE = 1001;
+    public static final AdError NO_FILL = new AdError(NO_FILL_ERROR_CODE, "No fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
