@@ -12,6 +12,7 @@ import com.alvano.kinjaldavephotoframe.model.pojo.Frame;
 import com.alvano.kinjaldavephotoframe.util.BitmapUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -85,7 +86,8 @@ public class FilterTask {
         if (source == null) {
             return null;
         }
-        return applyFilter(source, Math.max(0, mFilterList.indexOf(frame)));
+        // Found by name: a later load may have replaced the list the chosen preview came from.
+        return applyFilter(source, Math.max(0, Arrays.asList(FILTER_NAMES).indexOf(frame.getName())));
     }
 
     private static Bitmap applyFilter(Bitmap source, int filter) {
