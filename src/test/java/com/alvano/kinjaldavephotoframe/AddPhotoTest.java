@@ -90,6 +90,7 @@ public class AddPhotoTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Camera";
         shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        HostSupport.forgetFileProviderRoots();
         Robolectric.buildContentProvider(FileProvider.class)
                 .create(a.getPackageManager().resolveContentProvider(AUTHORITY, PackageManager.GET_META_DATA));
         choose(AlertDialog.BUTTON_POSITIVE);

@@ -94,7 +94,7 @@ public class FrameEditingActivityTest {
         assertEquals(5, l.getAdapter().getItemCount());
         pick(l, 1);
         waitFor("frame_2", () -> l.getVisibility() == View.GONE
-                && px(fg.getDrawable(), 0, 0) == resPx(R.drawable.frame_2, 0, 0));
+                && fg.getDrawable() != null && px(fg.getDrawable(), 0, 0) == resPx(R.drawable.frame_2, 0, 0));
 
         pick(showList(a), 3);
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();

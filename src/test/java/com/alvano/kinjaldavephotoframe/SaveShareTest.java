@@ -70,6 +70,7 @@ public class SaveShareTest {
         HostSupport.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a device, DCIM lies in external storage (FileProvider's external-path root).
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        HostSupport.forgetFileProviderRoots();
         Intent i = save(a);
         File file = new File(i.getStringExtra("_image_location_"));
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
