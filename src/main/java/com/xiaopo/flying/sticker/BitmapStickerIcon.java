@@ -9,7 +9,7 @@ import android.view.MotionEvent;
  */
 public class BitmapStickerIcon implements StickerIconEvent {
 
-    public static final float DEFAULT_ICON_RADIUS = 30f;
+    private static final float ICON_RADIUS = 30f;
 
     public static final int LEFT_TOP = 0;
     public static final int RIGHT_TOP = 1;
@@ -18,7 +18,6 @@ public class BitmapStickerIcon implements StickerIconEvent {
 
     private final Drawable drawable;
     private final int position;
-    private float iconRadius = DEFAULT_ICON_RADIUS;
     private float x;
     private float y;
     private StickerIconEvent iconEvent;
@@ -32,50 +31,26 @@ public class BitmapStickerIcon implements StickerIconEvent {
         return position;
     }
 
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
-    public StickerIconEvent getIconEvent() {
-        return iconEvent;
-    }
-
     public void setIconEvent(StickerIconEvent iconEvent) {
         this.iconEvent = iconEvent;
     }
 
-    public float getIconRadius() {
-        return iconRadius;
-    }
-
-    public void setIconRadius(float iconRadius) {
-        this.iconRadius = iconRadius;
-    }
-
     /** Centre of the icon in view space, set by the StickerView from the sticker's corners. */
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
     void setCenter(float x, float y) {
         this.x = x;
         this.y = y;
     }
 
     public void draw(Canvas canvas) {
-        drawable.setBounds(Math.round(x - iconRadius), Math.round(y - iconRadius),
-                Math.round(x + iconRadius), Math.round(y + iconRadius));
+        drawable.setBounds(Math.round(x - ICON_RADIUS), Math.round(y - ICON_RADIUS),
+                Math.round(x + ICON_RADIUS), Math.round(y + ICON_RADIUS));
         drawable.draw(canvas);
     }
 
     public boolean contains(float px, float py) {
         float dx = px - x;
         float dy = py - y;
-        return dx * dx + dy * dy <= iconRadius * iconRadius;
+        return dx * dx + dy * dy <= ICON_RADIUS * ICON_RADIUS;
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.alvano.kinjaldavephotoframe.view.screen.font;
 
-import android.content.res.Resources;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,18 +30,11 @@ public class FontItemViewImpl extends ObservableBaseViewMvc<FontItemView.Listene
     }
 
     /**
-     * Shows the sample in the given font, or in the default typeface when the font cannot be
-     * loaded.
+     * Shows the sample in the given font.
      */
     @Override
     public void bind(int fontId) {
         mFontId = fontId;
-        Typeface typeface = null;
-        try {
-            typeface = ResourcesCompat.getFont(getContext(), fontId);
-        } catch (Resources.NotFoundException e) {
-            typeface = null;
-        }
-        mFontSample.setTypeface(typeface != null ? typeface : Typeface.DEFAULT);
+        mFontSample.setTypeface(ResourcesCompat.getFont(getContext(), fontId));
     }
 }

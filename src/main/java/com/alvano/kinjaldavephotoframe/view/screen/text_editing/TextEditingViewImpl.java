@@ -1,10 +1,8 @@
 package com.alvano.kinjaldavephotoframe.view.screen.text_editing;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +102,7 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
 
     private void selectFont(int fontId) {
         mSelectedFontId = fontId;
-        mEditText.setTypeface(getTypeface(fontId));
+        mEditText.setTypeface(ResourcesCompat.getFont(getContext(), fontId));
     }
 
     /**
@@ -132,7 +130,7 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(TEXT_SIZE_PX);
         paint.setColor(ContextCompat.getColor(getContext(), R.color.text_sticker_color));
-        paint.setTypeface(getTypeface(fontId));
+        paint.setTypeface(ResourcesCompat.getFont(getContext(), fontId));
 
         String[] lines = text.split("\n");
         float maxWidth = 0f;
@@ -155,18 +153,5 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
             baseline += lineHeight;
         }
         return bitmap;
-    }
-
-    /**
-     * Falls back to the default typeface when the font resource cannot be loaded.
-     */
-    private Typeface getTypeface(int fontId) {
-        Typeface typeface = null;
-        try {
-            typeface = ResourcesCompat.getFont(getContext(), fontId);
-        } catch (Resources.NotFoundException e) {
-            typeface = null;
-        }
-        return typeface != null ? typeface : Typeface.DEFAULT;
     }
 }
