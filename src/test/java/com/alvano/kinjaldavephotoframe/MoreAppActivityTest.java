@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvano.kinjaldavephotoframe.MoreActivity.MoreAppActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import appserver.AppListServer;
 
@@ -32,8 +32,8 @@ public class MoreAppActivityTest {
 
     @Test
     public void listsCategoryOnePageOneThenFailsWithoutServer() throws Exception {
-        JSONArray all = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/apps.json")), "UTF-8")).getJSONArray("apps");
-        HttpServer server = AppListServer.start(8089, Paths.get("stubs/server/apps.json"));
+        List<String> all = Files.readAllLines(Paths.get("stubs/server/apps.txt"));
+        HttpServer server = AppListServer.start(8089, Paths.get("stubs/server/apps.txt"));
         try {
             MoreAppActivity a = HomeActivityTest.open(MoreAppActivity.class, R.id.btnMoreApps);
             RecyclerView list = a.findViewById(R.id.rvMoreApps);
@@ -41,8 +41,9 @@ public class MoreAppActivityTest {
             HostSupport.idle();
             assertEquals(10, list.getAdapter().getItemCount());
             for (int i = 0, n = 0; n < 10; i++) {
-                JSONObject app = all.getJSONObject(i);
-                if (app.getInt("category_id") != 1) continue;
+                String[] line = all.get(i).split(" ", 2);
+                if (!line[0].equals("1")) continue;
+                JSONObject app = new JSONObject(line[1]);
                 View card = list.findViewHolderForAdapterPosition(n++).itemView;
                 assertEquals(app.getString("title"), ((TextView) card.findViewById(R.id.txtMoreAppTitle)).getText().toString());
                 assertEquals(app.getDouble("rating"), ((RatingBar) card.findViewById(R.id.ratingMoreApp)).getRating(), 0.01);
