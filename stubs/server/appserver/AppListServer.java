@@ -42,7 +42,7 @@ public class AppListServer {
             Map<String, String> query = new HashMap<>();
             for (String pair : exchange.getRequestURI().getQuery().split("&")) {
                 String[] nameValue = pair.split("=", 2);
-                query.put(nameValue[0], nameValue.length > 1 ? nameValue[1] : "");
+                query.put(nameValue[0], nameValue[1]);
             }
             String category = query.get("category_id") + " ";
             String page = apps.stream()
