@@ -15,4 +15,8 @@ public class AdView extends FrameLayout implements Ad {
 
     public void loadAd() {
     }
+
+    /** Releases the banner; the stand-in holds nothing to release. */
+    public void destroy() {
+    }
 }

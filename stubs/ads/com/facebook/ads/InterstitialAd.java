@@ -7,7 +7,7 @@ import android.os.Looper;
 
 /**
  * A full-screen ad. It never loads: a listener given in the load config hears NO_FILL, posted on
- * the main looper; isAdLoaded() stays false and show() does nothing.
+ * the main looper; isAdLoaded() stays false, and show() and destroy() do nothing.
  */
 public class InterstitialAd implements Ad {
 
@@ -36,6 +36,10 @@ public class InterstitialAd implements Ad {
 
     public boolean show() {
         return false;
+    }
+
+    /** Releases the ad; the stand-in holds nothing to release. */
+    public void destroy() {
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {

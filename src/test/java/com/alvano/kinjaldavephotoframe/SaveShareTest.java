@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,6 +80,8 @@ public class SaveShareTest {
         int edge = b.getPixel(2, 2), mid = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
         assertTrue(Integer.toHexString(edge), Color.red(edge) > 200 && Color.green(edge) < 60 && Color.blue(edge) > 70 && Color.blue(edge) < 130);
         assertTrue(Integer.toHexString(mid), Color.blue(mid) > 200 && Color.red(mid) < 60);
+        // The interstitial loaded at start carries the listener whose dismiss starts the save.
+        assertTrue(ShadowLog.getLogsForTag("NativeAdActivity").stream().anyMatch(l -> l.msg.contains("failed to load")));
         new PrefManager(a).setInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 5);
         assertTrue(new File(save(a).getStringExtra("_image_location_")).length() > 0);
 
@@ -109,6 +112,8 @@ public class SaveShareTest {
         ((RatingBar) s.findViewById(R.id.AppCompatRatingBar_dialog_rating_app)).setRating(1f);
         WebViewAc web = Robolectric.buildActivity(WebViewAc.class, HostSupport.nextStarted(s)).setup().get();
         assertEquals(s.getString(R.string.rating_link), shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        web = Robolectric.buildActivity(WebViewAc.class).setup().get();
+        assertNull(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(View.GONE, share(i).findViewById(R.id.ratingcard).getVisibility());
 
         s = share(i.putExtra("_from_my_works_", true));

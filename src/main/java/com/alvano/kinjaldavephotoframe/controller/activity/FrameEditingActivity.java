@@ -79,7 +79,7 @@ public class FrameEditingActivity extends BaseActivity
     private Uri mImageUri;
     private List<Uri> mImageUriList;
     private InterstitialAd facebookInterstitialAd;
-    private final String TAG = "NativeAdActivity".getClass().getSimpleName();
+    private final String TAG = "NativeAdActivity";
 
     private int mCurrentOrientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
@@ -155,7 +155,10 @@ public class FrameEditingActivity extends BaseActivity
         }
 
         if (!facebookInterstitialAd.isAdLoaded())
-            facebookInterstitialAd.loadAd();
+            facebookInterstitialAd.loadAd(
+                    facebookInterstitialAd.buildLoadAdConfig()
+                            .withAdListener(interstitialAdListener)
+                            .build());
     }
 
     @Override
@@ -223,6 +226,9 @@ public class FrameEditingActivity extends BaseActivity
         if (null != mDialogViewMvc) {
             mDialogViewMvc.onDestroy();
         }
+        if (null != facebookInterstitialAd) {
+            facebookInterstitialAd.destroy();
+        }
     }
 
     @Override
@@ -272,6 +278,44 @@ public class FrameEditingActivity extends BaseActivity
     }
 
 
+    // Every load of the interstitial carries this listener, so the ad that is shown has it too.
+    // Its dismiss callback is what starts the save after an ad.
+    private final InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+        @Override
+        public void onInterstitialDisplayed(Ad ad) {
+            Log.e(TAG, "Interstitial ad displayed.");
+        }
+
+        @Override
+        public void onInterstitialDismissed(Ad ad) {
+            Log.e(TAG, "Interstitial ad dismissed.");
+            if (AppConstants.SELECTED_FRAME == null) {
+                return;
+            }
+            requesetStorageWritePermission();
+        }
+
+        @Override
+        public void onError(Ad ad, AdError adError) {
+            Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
+        }
+
+        @Override
+        public void onAdLoaded(Ad ad) {
+            Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
+        }
+
+        @Override
+        public void onAdClicked(Ad ad) {
+            Log.d(TAG, "Interstitial ad clicked!");
+        }
+
+        @Override
+        public void onLoggingImpression(Ad ad) {
+            Log.d(TAG, "Interstitial ad impression logged!");
+        }
+    };
+
     @Override
     public void onSaveMenuClicked() {
 
@@ -285,44 +329,6 @@ public class FrameEditingActivity extends BaseActivity
 
                 facebookInterstitialAd.show();
                 prefManager.setInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", 0);
-
-                // This listener is attached to the next load, not to the ad being shown. Its
-                // dismiss callback is what starts the save after an ad.
-                InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
-                    @Override
-                    public void onInterstitialDisplayed(Ad ad) {
-                        Log.e(TAG, "Interstitial ad displayed.");
-                    }
-
-                    @Override
-                    public void onInterstitialDismissed(Ad ad) {
-                        Log.e(TAG, "Interstitial ad dismissed.");
-                        if (AppConstants.SELECTED_FRAME == null) {
-                            return;
-                        }
-                        requesetStorageWritePermission();
-                    }
-
-                    @Override
-                    public void onError(Ad ad, AdError adError) {
-                        Log.e(TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
-                    }
-
-                    @Override
-                    public void onAdLoaded(Ad ad) {
-                        Log.d(TAG, "Interstitial ad is loaded and ready to be displayed!");
-                    }
-
-                    @Override
-                    public void onAdClicked(Ad ad) {
-                        Log.d(TAG, "Interstitial ad clicked!");
-                    }
-
-                    @Override
-                    public void onLoggingImpression(Ad ad) {
-                        Log.d(TAG, "Interstitial ad impression logged!");
-                    }
-                };
 
                 facebookInterstitialAd.loadAd(
                         facebookInterstitialAd.buildLoadAdConfig()

@@ -58,7 +58,7 @@ public class HomeActivity extends BaseActivity implements HomeView.Listener {
 
     @Override
     public void onRateUsMenuClicked() {
-        // The same store address the share screen uses for a good rating.
+        // The store's web address, which the share screen falls back to for a good rating.
         startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
     }

@@ -103,7 +103,7 @@ ratingcard=(CardView)findViewById(R.id.ratingcard);
 
 
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                     } catch (ActivityNotFoundException anfe) {
                         // market app not found, open in play store
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
@@ -242,12 +242,12 @@ ratingcard=(CardView)findViewById(R.id.ratingcard);
     @Override
     public void onDeleteMenuClicked() {
         // The finally block closes the screen in every case, because the image it showed is meant
-        // to be gone.
+        // to be gone. The toast tells of a delete only when the file was removed.
         try
         {
             File fileTmp = new File(imageLocation);
-            fileTmp.delete();
-            Toast.makeText(getContext(), getResources().getString(R.string.toast_image_deleted), Toast.LENGTH_LONG).show();
+            if (fileTmp.delete())
+                Toast.makeText(getContext(), getResources().getString(R.string.toast_image_deleted), Toast.LENGTH_LONG).show();
         }
         catch (Exception e){}
         finally {

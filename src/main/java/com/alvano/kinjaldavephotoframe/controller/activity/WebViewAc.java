@@ -31,8 +31,8 @@ public class WebViewAc extends AppCompatActivity {
         webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         Bundle bundle = getIntent().getExtras();
-        // Without a "Rating" extra, nothing is loaded and the page stays blank.
-        if (bundle.containsKey("Rating"))
+        // Without extras or a "Rating" extra, nothing is loaded and the page stays blank.
+        if (bundle != null && bundle.containsKey("Rating"))
         {
             webUrl = bundle.getString("Rating");
             webView.loadUrl(webUrl);

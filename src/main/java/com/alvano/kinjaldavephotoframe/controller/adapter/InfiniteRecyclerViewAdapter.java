@@ -153,13 +153,15 @@ public abstract class InfiniteRecyclerViewAdapter extends RecyclerView.Adapter<R
                 LinearLayout adChoicesContainer = nativeView.findViewById(R.id.ad_choices_container);
 
                 // Once four ads are cached, ad rows reuse the ad at index 0 or 1. Below that, each
-                // new ad holder takes a fresh ad from the manager and caches it.
+                // new ad holder takes a fresh ad from the manager and caches it when there is one.
                 if (mNativeAdsFB.size() >= 4) {
                     int randomIndex = new Random().nextInt(2);
                     nativeAdFacebook = mNativeAdsFB.get(randomIndex);
                 } else {
                     nativeAdFacebook = mNativeAdsManager.nextNativeAd();
-                    mNativeAdsFB.add(nativeAdFacebook);
+                    if (nativeAdFacebook != null) {
+                        mNativeAdsFB.add(nativeAdFacebook);
+                    }
                 }
                 // When no ad is available nothing is added, so the container stays empty and the
                 // next bind of this holder tries again.

@@ -68,7 +68,9 @@ public class ShareViewImpl extends ObservableBaseViewMvc<ShareView.Listener> imp
     }
 
     public void onDestroy() {
-
+        if (adView != null) {
+            adView.destroy();
+        }
     }
 
 
