@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
@@ -33,16 +32,16 @@ public abstract class InfiniteRecyclerViewAdapter extends RecyclerView.Adapter<R
     private Context mContext;
     private Param mParam;
     private boolean isConnected;
-    private static final int AD_TYPE = 0x83;
+    private static final int AD_TYPE = 131;
     public final int DEFAULT_AD_ITEM_INTERVAL = 5;
-    public static final int LIST_TYPE_LINEAR = 0x6f;
-    public static final int LIST_TYPE_GRID = 0xde;
-    public static final int LIST_TYPE_STAGGER = 0x14d;
+    public static final int LIST_TYPE_LINEAR = 111;
+    public static final int LIST_TYPE_GRID = 222;
+    public static final int LIST_TYPE_STAGGER = 333;
     private int mListType = LIST_TYPE_LINEAR;
     private RecyclerView.LayoutManager mLayoutManager;
     public static final int MODE_LIST = 1;
 
-    public static final int TYPE_NATIVE_ADS = 0x384;
+    public static final int TYPE_NATIVE_ADS = 900;
     private static final int AD_DISPLAY_FREQUENCY = 5;
 
     private Boolean isAdLoaded = false;
@@ -93,8 +92,7 @@ public abstract class InfiniteRecyclerViewAdapter extends RecyclerView.Adapter<R
 
     public RecyclerView.ViewHolder onCreateAdViewHolder(final ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_ads, parent, false);
-        NativeAdViewHolder myViewHolder = new NativeAdViewHolder(view);
-        return myViewHolder;
+        return new NativeAdViewHolder(view);
     }
 
     /**
@@ -127,10 +125,6 @@ public abstract class InfiniteRecyclerViewAdapter extends RecyclerView.Adapter<R
      * container is shown instead.
      */
     private void onBindAdViewHolder(RecyclerView.ViewHolder h) {
-        if (mListType == LIST_TYPE_STAGGER) {
-            StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) h.itemView
-                    .getLayoutParams();
-        }
         if (isAdLoaded) {
             NativeAdViewHolder holder = (NativeAdViewHolder) h;
             holder.relative_layout_item_imge.setVisibility(View.GONE);
@@ -142,7 +136,7 @@ public abstract class InfiniteRecyclerViewAdapter extends RecyclerView.Adapter<R
                 LinearLayout nativeView = (LinearLayout) ((Activity) mContext).getLayoutInflater()
                         .inflate(R.layout.item_admob_native_ad, null);
 
-                MediaView nativeAdMedia = (MediaView) nativeView.findViewById(R.id.native_ad_media);
+                MediaView nativeAdMedia = nativeView.findViewById(R.id.native_ad_media);
                 TextView nativeAdTitle = nativeView.findViewById(R.id.native_ad_title);
                 TextView nativeAdBody = nativeView.findViewById(R.id.native_ad_body);
                 TextView nativeAdSocialContext = nativeView.findViewById(R.id.native_ad_social_context);
@@ -304,8 +298,8 @@ public abstract class InfiniteRecyclerViewAdapter extends RecyclerView.Adapter<R
 
         NativeAdViewHolder(View v) {
             super(v);
-            rl_native_ad = (NativeAdLayout) v.findViewById(R.id.rl_native_ad);
-            relative_layout_item_imge = (RelativeLayout) v.findViewById(R.id.relative_layout_item_imge);
+            rl_native_ad = v.findViewById(R.id.rl_native_ad);
+            relative_layout_item_imge = v.findViewById(R.id.relative_layout_item_imge);
             // Subscribed users never see the placeholder image row.
             if (checkSUBSCRIBED()) {
                 this.relative_layout_item_imge.setVisibility(View.GONE);

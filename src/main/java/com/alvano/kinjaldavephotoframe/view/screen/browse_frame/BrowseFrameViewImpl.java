@@ -15,6 +15,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.NativeAdsManager;
 import com.alvano.kinjaldavephotoframe.R;
+import com.alvano.kinjaldavephotoframe.controller.adapter.InfiniteRecyclerViewAdapter;
 import com.alvano.kinjaldavephotoframe.controller.adapter.frames.BrowseFrameAdapter;
 import com.alvano.kinjaldavephotoframe.controller.adapter.frames.BrowseFrameAdapterImpl;
 import com.alvano.kinjaldavephotoframe.controller.common.AdapterFactory;
@@ -63,7 +64,7 @@ public class BrowseFrameViewImpl extends ObservableBaseViewMvc<BrowseFrameView.L
         mProgressBar = (ProgressBar) findViewById(R.id.adProgress);
 
         mBrowseFrameAdapter = adapterFactory.getBrowseFrameAdapter(true, this, mViewMvcFactory);
-        mBrowseFrameAdapter.setListType(333);
+        mBrowseFrameAdapter.setListType(InfiniteRecyclerViewAdapter.LIST_TYPE_STAGGER);
         mBrowseFrameAdapter.setNativeAdItemInterval(7);
 
         // Two columns stacked vertically; cells may differ in height.

@@ -15,6 +15,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.NativeAdsManager;
 import com.alvano.kinjaldavephotoframe.R;
+import com.alvano.kinjaldavephotoframe.controller.adapter.InfiniteRecyclerViewAdapter;
 import com.alvano.kinjaldavephotoframe.controller.adapter.myworks.MyWorksAdapter;
 import com.alvano.kinjaldavephotoframe.controller.adapter.myworks.MyWorksAdapterImpl;
 import com.alvano.kinjaldavephotoframe.controller.common.AdapterFactory;
@@ -66,7 +67,7 @@ public class MyWorkViewImpl extends ObservableBaseViewMvc<MyWorkView.Listener> i
         }
 
         mMyWorksAdapter = adapterFactory.getMyWorksAdapter(true, this,viewMvcFactory);
-        mMyWorksAdapter.setListType(333);
+        mMyWorksAdapter.setListType(InfiniteRecyclerViewAdapter.LIST_TYPE_STAGGER);
         mMyWorksAdapter.setNativeAdItemInterval(8);
 
         // Two columns of varying heights. setHasFixedSize only promises that the RecyclerView's
