@@ -355,8 +355,7 @@ public class FrameEditingActivity extends BaseActivity
     @Override
     public void onFrameItemSelected(Frame frame, int position) {
 
-        // type 4 marks a filter preview rather than a frame
-        if (frame.getType() == 4) {
+        if (frame.getType() == Frame.TYPE_FILTER) {
             if (null != mImageUriList) {
                 // Filtering runs off the UI thread. It uses the filter task's own current image
                 // Uri, not the picked list, and the result replaces the displayed image on the UI

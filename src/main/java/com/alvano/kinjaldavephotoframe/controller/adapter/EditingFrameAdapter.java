@@ -68,9 +68,9 @@ public class EditingFrameAdapter extends EditingFrameAdapterss implements FrameI
     @Override
     protected RecyclerView.ViewHolder getViewHolder(ViewGroup parent, int viewType) {
         FrameItemView2 frameItemView2;
-        // Type 2 gets the frame layout. Every other type, including unknown ones, gets the filter
+        // A frame gets the frame layout. Every other type, including unknown ones, gets the filter
         // layout.
-        if(viewType == 2) {
+        if(viewType == Frame.TYPE_FRAME) {
             frameItemView2 = mViewMvcFactory.getFrameItemView2(parent, getLayoutManager());
         } else {
             frameItemView2 = mViewMvcFactory.getFilterItemView2(parent, getLayoutManager());

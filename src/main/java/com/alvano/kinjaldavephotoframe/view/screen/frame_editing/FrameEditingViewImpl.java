@@ -204,8 +204,6 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
             }
         });
 
-        // Only the delete icon uses a named position constant. The other icons use raw position
-        // values that the sticker library interprets.
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getContext(),
                 R.drawable.sticker_ic_close_white_18dp),
                 BitmapStickerIcon.LEFT_TOP);
@@ -213,7 +211,7 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
 
         BitmapStickerIcon editIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getContext(),
                 R.drawable.ic_check_white_18dp),
-                2);
+                BitmapStickerIcon.LEFT_BOTTOM);
         editIcon.setIconEvent(new StickerIconEvent() {
             @Override
             public void onActionDown(StickerView stickerView, MotionEvent event) {
@@ -242,12 +240,12 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
 
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getContext(),
                 R.drawable.sticker_ic_scale_white_18dp),
-                3);
+                BitmapStickerIcon.RIGHT_BOTTOM);
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
         BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(getContext(),
                 R.drawable.sticker_ic_flip_white_18dp),
-                1);
+                BitmapStickerIcon.RIGHT_TOP);
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
 
         // Only mStickerView gets these icons. Stickers in mBackView are moved by touch alone.
@@ -331,7 +329,7 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
         mBrowseFrameAdapter = adapterFactory.getBrowseFrameAdapter2(false, this, viewMvcFactory);
         mListFrame.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         mListFrame.setHasFixedSize(true);
-        mListFrame.addItemDecoration(new EqualSpacingItemDecoration(13, 1));
+        mListFrame.addItemDecoration(new EqualSpacingItemDecoration(13, EqualSpacingItemDecoration.HORIZONTAL));
         mListFrame.setAdapter(mBrowseFrameAdapter);
         // The listener removes itself on its first call, so the size is captured only once, before
         // bindFrame changes these layout params. The cast requires this view to be inflated with a
@@ -500,9 +498,9 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
 
     @Override
     public void onFrameItemClicked(Frame frame, int position) {
-        // Only frames of type 2 close the list on selection. Listeners are told about every
-        // selection either way.
-        if(frame.getType() == 2) {
+        // Only frames close the list on selection, filter previews don't. Listeners are told about
+        // every selection either way.
+        if(frame.getType() == Frame.TYPE_FRAME) {
             hideFrameList();
         }
 
