@@ -94,8 +94,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            imgMoreapp = (RoundedImageView) itemView.findViewById(R.id.imgMoreapp);
-            ratingMoreApp = (RatingBar) itemView.findViewById(R.id.ratingMoreApp);
+            imgMoreapp = itemView.findViewById(R.id.imgMoreapp);
+            ratingMoreApp = itemView.findViewById(R.id.ratingMoreApp);
             txtMoreAppTitle = itemView.findViewById(R.id.txtMoreAppTitle);
             crdMoreApp = itemView.findViewById(R.id.crdMoreApp);
 

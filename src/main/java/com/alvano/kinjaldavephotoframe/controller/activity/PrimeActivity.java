@@ -22,7 +22,7 @@ public class PrimeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prime);
-        btn_in_app_premium_upgrade = (Button) findViewById(R.id.btn_in_app_premium_upgrade);
+        btn_in_app_premium_upgrade = findViewById(R.id.btn_in_app_premium_upgrade);
         btn_in_app_premium_upgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -34,7 +34,7 @@ public class PrimeActivity extends AppCompatActivity {
         });
 
 
-        btn_skip_in_app = (Button) findViewById(R.id.btn_skip_in_app);
+        btn_skip_in_app = findViewById(R.id.btn_skip_in_app);
         btn_skip_in_app.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

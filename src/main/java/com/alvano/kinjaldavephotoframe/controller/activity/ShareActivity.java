@@ -68,7 +68,7 @@ public class ShareActivity extends BaseActivity implements ShareView.Listener, D
         actionBar.setDefaultDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Share Image");
 
-ratingcard=(CardView)findViewById(R.id.ratingcard);
+        ratingcard = findViewById(R.id.ratingcard);
 
         prf = new PrefManager(getApplicationContext());
 

@@ -74,7 +74,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
             try {
-                iv_share = (FloatingActionButton) itemView.findViewById(R.id.fab_other);
+                iv_share = itemView.findViewById(R.id.fab_other);
             } catch (Exception e) {
                 e.printStackTrace();
             }

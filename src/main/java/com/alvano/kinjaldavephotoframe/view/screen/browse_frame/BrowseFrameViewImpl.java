@@ -47,7 +47,7 @@ public class BrowseFrameViewImpl extends ObservableBaseViewMvc<BrowseFrameView.L
 
 
             adView = new AdView(getContext(), getContext().getResources().getString(R.string.FBBannerAdId), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView);
             adView.loadAd();
 
@@ -59,9 +59,9 @@ public class BrowseFrameViewImpl extends ObservableBaseViewMvc<BrowseFrameView.L
             mNativeAdsManager.setListener(this);
         }
         // Lookups must follow setRootView, which supplies the tree findViewById searches.
-        mListFrames = (RecyclerView) findViewById(R.id.listFrame);
+        mListFrames = findViewById(R.id.listFrame);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.adProgress);
+        mProgressBar = findViewById(R.id.adProgress);
 
         mBrowseFrameAdapter = adapterFactory.getBrowseFrameAdapter(true, this, mViewMvcFactory);
         mBrowseFrameAdapter.setListType(InfiniteRecyclerViewAdapter.LIST_TYPE_STAGGER);
@@ -100,7 +100,7 @@ public class BrowseFrameViewImpl extends ObservableBaseViewMvc<BrowseFrameView.L
 
     @Override
     public Toolbar getToolbar() {
-        return (Toolbar) findViewById(R.id.toolbar);
+        return findViewById(R.id.toolbar);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class FilterItemViewImpl2 extends ObservableBaseViewMvc<FrameItemView2.Li
         } else {
             setRootView(inflater.inflate(R.layout.item_filter, parent, false));
         }
-        ivPreview = (ImageView) findViewById(R.id.preview);
-        labelFilterName = (TextView) findViewById(R.id.labelFilterName);
+        ivPreview = findViewById(R.id.preview);
+        labelFilterName = findViewById(R.id.labelFilterName);
     }
 
     @Override

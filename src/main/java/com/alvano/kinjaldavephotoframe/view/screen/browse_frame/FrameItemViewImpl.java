@@ -30,8 +30,8 @@ public class FrameItemViewImpl extends ObservableBaseViewMvc<FrameItemView.Liste
         else{
             setRootView(inflater.inflate(R.layout.item_frame,parent,false));
         }
-        ivPreview = (ImageView) findViewById(R.id.preview);
-        lockedContainer = (FrameLayout) findViewById(R.id.lockedContainer);
+        ivPreview = findViewById(R.id.preview);
+        lockedContainer = findViewById(R.id.lockedContainer);
     }
 
     @Override

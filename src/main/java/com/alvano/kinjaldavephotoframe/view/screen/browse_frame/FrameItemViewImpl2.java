@@ -31,8 +31,8 @@ public class FrameItemViewImpl2 extends ObservableBaseViewMvc<FrameItemView2.Lis
         else{
             setRootView(inflater.inflate(R.layout.item_frame2,parent,false));
         }
-        ivPreview = (ImageView) findViewById(R.id.preview);
-        lockedContainer = (FrameLayout) findViewById(R.id.lockedContainer);
+        ivPreview = findViewById(R.id.preview);
+        lockedContainer = findViewById(R.id.lockedContainer);
 
     }
 

@@ -77,7 +77,7 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
     public FrameEditingViewImpl(LayoutInflater inflater, ViewGroup parent, AdapterFactory adapterFactory, ViewMvcFactory viewMvcFactory) {
         setRootView(inflater.inflate(R.layout.activity_frame_editing_front_1, parent, false));
 
-        mBackView = (StickerView) findViewById(R.id.backView);
+        mBackView = findViewById(R.id.backView);
         mBackView.setConstrained(false);
         mBackView.setLocked(false);
         mBackView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
@@ -129,7 +129,7 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
 
             }
         });
-        mStickerView = (StickerView) findViewById(R.id.sticker_view);
+        mStickerView = findViewById(R.id.sticker_view);
         mStickerView.setLocked(false);
         mStickerView.setConstrained(true);
         mStickerView.setBackgroundColor(Color.WHITE);
@@ -312,7 +312,7 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
         } catch (Exception e) {
         }
 
-        foreground = (ImageView) findViewById(R.id.foreground);
+        foreground = findViewById(R.id.foreground);
         // Touches on the frame image are forwarded to the stickers behind it
         foreground.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -325,7 +325,7 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
             }
         });
 
-        mListFrame = (RecyclerView) findViewById(R.id.listFrame);
+        mListFrame = findViewById(R.id.listFrame);
         mBrowseFrameAdapter = adapterFactory.getBrowseFrameAdapter2(false, this, viewMvcFactory);
         mListFrame.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         mListFrame.setHasFixedSize(true);

@@ -60,9 +60,9 @@ public class HomeViewImpl extends ObservableBaseViewMvc<HomeView.Listener> imple
 
     @Override
     public Toolbar getToolbar() {
-        // Looked up on every call rather than cached. The cast requires the layout's toolbar to be
-        // an AppCompat Toolbar.
-        return (Toolbar) findViewById(R.id.toolbar);
+        // Looked up on every call rather than cached. The layout's toolbar must be an AppCompat
+        // Toolbar.
+        return findViewById(R.id.toolbar);
     }
 
     @Override

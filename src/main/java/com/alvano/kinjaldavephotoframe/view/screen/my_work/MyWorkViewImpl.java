@@ -46,16 +46,16 @@ public class MyWorkViewImpl extends ObservableBaseViewMvc<MyWorkView.Listener> i
                           ViewMvcFactory viewMvcFactory) {
         setRootView(inflater.inflate(R.layout.activity_my_work, parent, false));
 
-        mListMyWorks = (RecyclerView) findViewById(R.id.listMyWorks);
-        emptyContainer = (ViewGroup) findViewById(R.id.emptyContainer);
-        mProgressBar = (ProgressBar) findViewById(R.id.adProgress);
+        mListMyWorks = findViewById(R.id.listMyWorks);
+        emptyContainer = findViewById(R.id.emptyContainer);
+        mProgressBar = findViewById(R.id.adProgress);
 
 
         // Ads are created only when the SUBSCRIBED preference is not "TRUE". Otherwise adView and
         // mNativeAdsManager stay null.
         if (!this.checkSUBSCRIBED()) {
             adView = new AdView(this.getContext(), this.getContext().getResources().getString(R.string.FBBannerAdId), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout)this.findViewById(R.id.banner_container);
+            LinearLayout adContainer = this.findViewById(R.id.banner_container);
             adContainer.addView(adView);
             adView.loadAd();
             // Asks for 4 native ads. They reach the adapter only through onAdsLoaded, never
@@ -118,7 +118,7 @@ public class MyWorkViewImpl extends ObservableBaseViewMvc<MyWorkView.Listener> i
 
     @Override
     public Toolbar getToolbar() {
-        return (Toolbar) findViewById(R.id.toolbar);
+        return findViewById(R.id.toolbar);
     }
 
 

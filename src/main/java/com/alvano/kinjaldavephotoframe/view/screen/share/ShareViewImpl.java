@@ -29,12 +29,12 @@ public class ShareViewImpl extends ObservableBaseViewMvc<ShareView.Listener> imp
         if (!this.checkSUBSCRIBED()) {
 
             adView = new AdView(this.getContext(), this.getContext().getResources().getString(R.string.FBBannerAdId), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout)this.findViewById(R.id.banner_container);
+            LinearLayout adContainer = this.findViewById(R.id.banner_container);
             adContainer.addView(adView);
             adView.loadAd();
 
         }
-        preview = (ImageView) findViewById(R.id.preview);
+        preview = findViewById(R.id.preview);
 
     }
 
@@ -64,7 +64,7 @@ public class ShareViewImpl extends ObservableBaseViewMvc<ShareView.Listener> imp
     }
 
     public Toolbar getToolbar() {
-        return (Toolbar) findViewById(R.id.toolbar);
+        return findViewById(R.id.toolbar);
     }
 
     public void onDestroy() {
