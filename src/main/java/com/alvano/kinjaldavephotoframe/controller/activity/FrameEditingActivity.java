@@ -150,7 +150,6 @@ public class FrameEditingActivity extends BaseActivity
     private void requestFacebookInterstitial() {
 
         if (facebookInterstitialAd == null) {
-            PrefManager pManager = new PrefManager(this);
             facebookInterstitialAd = new InterstitialAd(this, getResources().getString(R.string.FBFullAdId));
         }
 
@@ -174,8 +173,7 @@ public class FrameEditingActivity extends BaseActivity
         // not read.
         if (2 == requestCode) {
             mImageUriList.clear();
-            Uri imageUri = data.getData();
-            mImageUriList.add(imageUri);
+            mImageUriList.add(data.getData());
         }
         mFrameEditingView.registerListener(this);
         if (1 == requestCode) {

@@ -57,9 +57,7 @@ public class ShareActivity extends BaseActivity implements ShareView.Listener, D
             fromMyWorks = savedInstanceState.getBoolean("_from_my_works_", false);
         }
 
-        ShareView view = getControllerCompositionRoot().getViewMvcFactory().getShareView(null);
-
-        mShareView = view;
+        mShareView = getControllerCompositionRoot().getViewMvcFactory().getShareView(null);
         setContentView(mShareView.getRootView());
 
         setSupportActionBar(mShareView.getToolbar());

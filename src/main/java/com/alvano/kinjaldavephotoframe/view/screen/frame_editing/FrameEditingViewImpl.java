@@ -386,9 +386,6 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
                 e.printStackTrace();
             }
         });
-
-        int originalWidth = originalSizeOfImage.first;
-        int originalHeight = originalSizeOfImage.second;
     }
 
     @Override
@@ -522,31 +519,29 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
      * action is attached.
      */
     void setFadeVisible(final View view, final boolean visible) {
-        final View content = view;
-
         // Cancel any running animation before starting a new one
-        content.animate().cancel();
+        view.animate().cancel();
 
         if (visible) {
             // Reveal the view by animating alpha from 0.0 to 1.0
-            content.setVisibility(View.VISIBLE);
-            content.setAlpha(0f);
-            content.animate().alpha(1f).setListener(new AnimatorListenerAdapter() {
+            view.setVisibility(View.VISIBLE);
+            view.setAlpha(0f);
+            view.animate().alpha(1f).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Forces full opacity once the fade-in ends.
-                    content.setAlpha(1f);
+                    view.setAlpha(1f);
                 }
             });
         } else {
             // Fade the view out to 0.0, hiding it at the end
-            content.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
+            view.animate().alpha(0f).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Alpha goes back to 1 when the view is hidden. Any code that later makes it
                     // VISIBLE without fading then shows it fully opaque.
-                    content.setAlpha(1f);
-                    content.setVisibility(View.GONE);
+                    view.setAlpha(1f);
+                    view.setVisibility(View.GONE);
                 }
             });
         }
