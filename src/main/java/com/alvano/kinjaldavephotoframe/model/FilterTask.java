@@ -64,7 +64,7 @@ public class FilterTask {
         });
     }
 
-    public boolean isFIlteredPreviewLoaded(Uri imageUri) {
+    public boolean isFilteredPreviewLoaded(Uri imageUri) {
         return imageUri != null && imageUri.equals(mLoadedImageUri);
     }
 
@@ -72,7 +72,7 @@ public class FilterTask {
         return mFilterList;
     }
 
-    public Uri getmCurrentImageUri() {
+    public Uri getCurrentImageUri() {
         return mCurrentImageUri;
     }
 

@@ -290,7 +290,7 @@ public class FrameEditingActivity extends BaseActivity
             if (AppConstants.SELECTED_FRAME == null) {
                 return;
             }
-            requesetStorageWritePermission();
+            requestStorageWritePermission();
         }
 
         @Override
@@ -337,7 +337,7 @@ public class FrameEditingActivity extends BaseActivity
                 if (AppConstants.SELECTED_FRAME == null) {
                     return;
                 }
-                requesetStorageWritePermission();
+                requestStorageWritePermission();
             }
         } else {
             prefManager.setInt("ADMOB_INTERSTITIAL_COUNT_CLICKS", prefManager.getInt("ADMOB_INTERSTITIAL_COUNT_CLICKS") + 1);
@@ -346,7 +346,7 @@ public class FrameEditingActivity extends BaseActivity
             if (AppConstants.SELECTED_FRAME == null) {
                 return;
             }
-            requesetStorageWritePermission();
+            requestStorageWritePermission();
         }
     }
 
@@ -361,7 +361,7 @@ public class FrameEditingActivity extends BaseActivity
                 new AsyncTask<Void, Void, Bitmap>() {
                     @Override
                     protected Bitmap doInBackground(Void... params) {
-                        return mFilterTask.getFilteredBitmap(frame, mFilterTask.getmCurrentImageUri());
+                        return mFilterTask.getFilteredBitmap(frame, mFilterTask.getCurrentImageUri());
                     }
 
                     @Override
@@ -436,7 +436,7 @@ public class FrameEditingActivity extends BaseActivity
         // for this Uri.
         if (null == imageUri) {
             Toast.makeText(getContext(), getContext().getResources().getString(R.string.image_not_selected), Toast.LENGTH_LONG).show();
-        } else if (mFilterTask.isFIlteredPreviewLoaded(imageUri) && showToast) {
+        } else if (mFilterTask.isFilteredPreviewLoaded(imageUri) && showToast) {
             mFrameEditingView.bindFrames(mFilterTask.getFilterList());
         } else {
             mFilterTask.loadFilteredPreviews(imageUri);
@@ -464,7 +464,7 @@ public class FrameEditingActivity extends BaseActivity
 
     }
 
-    private void requesetStorageWritePermission() {
+    private void requestStorageWritePermission() {
         Dexter.withActivity(this)
                 .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new PermissionListener() {

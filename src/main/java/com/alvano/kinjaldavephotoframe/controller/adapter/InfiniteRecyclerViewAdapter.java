@@ -249,7 +249,7 @@ public abstract class InfiniteRecyclerViewAdapter extends RecyclerView.Adapter<R
      * The inverse of convertAdPosition2OrgPosition. With interval 5, data position 5 becomes
      * adapter position 6.
      */
-    public final int getPosIfAdEnalbed(int position) {
+    public final int getPosIfAdEnabled(int position) {
         return (isConnected & mParam.list_ad_enable & mParam.admob_ad_enable) ? position
                 + position / mParam.adItemInterval : position;
     }

@@ -27,7 +27,7 @@ public class AdapterFactory {
         return new BrowseFrameAdapterImpl(mActivity, listAdEnable, listener, viewMvcFactory);
     }
 
-    public EditingFrameAdapterss getBrowseFrameAdapter2(boolean listAdEnable, EditingFrameAdapter.Listener listener,
+    public EditingFrameAdapterss getEditingFrameAdapter(boolean listAdEnable, EditingFrameAdapter.Listener listener,
                                                         ViewMvcFactory viewMvcFactory) {
         return new EditingFrameAdapter(mActivity, listAdEnable, listener, viewMvcFactory);
     }

@@ -66,7 +66,7 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
     private StickerView mStickerView;
     private RecyclerView mListFrame;
     private ImageView foreground;
-    private EditingFrameAdapterss mBrowseFrameAdapter;
+    private EditingFrameAdapterss mEditingFrameAdapter;
     /**
      * Measured size of mStickerView from its first layout pass. Both stay 0 until that pass, and
      * bindFrame sizes the frame from them.
@@ -107,10 +107,10 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
                     // The moved sticker is a new instance with the same bitmap, transform and
                     // source URI, so it appears where it was and later filter requests still get
                     // its URI. This assumes every BitmapSticker's drawable is a BitmapDrawable.
-                    Sticker sticker1 = new BitmapSticker(getContext(), ((BitmapDrawable) sticker.getDrawable()).getBitmap());
-                    sticker1.setMatrix(sticker.getMatrix());
-                    sticker1.setDrawableUri(sticker.getDrawableUri());
-                    mStickerView.passSticker(sticker1);
+                    Sticker frontSticker = new BitmapSticker(getContext(), ((BitmapDrawable) sticker.getDrawable()).getBitmap());
+                    frontSticker.setMatrix(sticker.getMatrix());
+                    frontSticker.setDrawableUri(sticker.getDrawableUri());
+                    mStickerView.passSticker(frontSticker);
                     mBackView.remove(sticker);
                 }
             }
@@ -166,12 +166,12 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
                     }
                 } else if (sticker instanceof BitmapSticker) {
                     // Clicking an image sticker sends it behind the frame
-                    Sticker sticker1 = new BitmapSticker(getContext(), ((BitmapDrawable) sticker.getDrawable()).getBitmap());
+                    Sticker backSticker = new BitmapSticker(getContext(), ((BitmapDrawable) sticker.getDrawable()).getBitmap());
                     // The Matrix is copied, so the sticker left behind cannot change the new
                     // sticker's transform.
-                    sticker1.setMatrix(new Matrix(sticker.getMatrix()));
-                    sticker1.setDrawableUri(sticker.getDrawableUri());
-                    mBackView.passSticker(sticker1);
+                    backSticker.setMatrix(new Matrix(sticker.getMatrix()));
+                    backSticker.setDrawableUri(sticker.getDrawableUri());
+                    mBackView.passSticker(backSticker);
                     mStickerView.remove(sticker);
                 }
             }
@@ -229,10 +229,10 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
             public void onActionUp(StickerView stickerView, MotionEvent event) {
                 Sticker currentSticker = stickerView.getCurrentSticker();
                 if(currentSticker instanceof BitmapSticker) {
-                    Sticker sticker1 = new BitmapSticker(getContext(), ((BitmapDrawable) currentSticker.getDrawable()).getBitmap());
-                    sticker1.setMatrix(new Matrix(currentSticker.getMatrix()));
-                    sticker1.setDrawableUri(currentSticker.getDrawableUri());
-                    mBackView.passSticker(sticker1);
+                    Sticker backSticker = new BitmapSticker(getContext(), ((BitmapDrawable) currentSticker.getDrawable()).getBitmap());
+                    backSticker.setMatrix(new Matrix(currentSticker.getMatrix()));
+                    backSticker.setDrawableUri(currentSticker.getDrawableUri());
+                    mBackView.passSticker(backSticker);
                     stickerView.removeCurrentSticker();
                 }
             }
@@ -326,11 +326,11 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
         });
 
         mListFrame = findViewById(R.id.listFrame);
-        mBrowseFrameAdapter = adapterFactory.getBrowseFrameAdapter2(false, this, viewMvcFactory);
+        mEditingFrameAdapter = adapterFactory.getEditingFrameAdapter(false, this, viewMvcFactory);
         mListFrame.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         mListFrame.setHasFixedSize(true);
         mListFrame.addItemDecoration(new EqualSpacingItemDecoration(13, EqualSpacingItemDecoration.HORIZONTAL));
-        mListFrame.setAdapter(mBrowseFrameAdapter);
+        mListFrame.setAdapter(mEditingFrameAdapter);
         // The listener removes itself on its first call, so the size is captured only once, before
         // bindFrame changes these layout params. The cast requires this view to be inflated with a
         // FrameEditingActivity context.
@@ -349,7 +349,7 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
     @Override
     public void bindFrames(@NonNull List<Frame> frames) {
         // The adapter always gets the list. The list is shown only when it has at least one frame.
-        mBrowseFrameAdapter.setFrames(frames);
+        mEditingFrameAdapter.setFrames(frames);
         if (frames != null && frames.size() != 0) {
             showFrameList();
         }
@@ -399,8 +399,8 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
         ));
         sticker.setDrawableUri(uri);
         mStickerView.addSticker(sticker);
-        if(mBrowseFrameAdapter instanceof EditingFrameAdapter) {
-            ((EditingFrameAdapter) mBrowseFrameAdapter).setUri(uri);
+        if(mEditingFrameAdapter instanceof EditingFrameAdapter) {
+            ((EditingFrameAdapter) mEditingFrameAdapter).setUri(uri);
         }
     }
 
@@ -417,8 +417,8 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
             ));
             sticker.setDrawableUri(uri);
             mStickerView.addSticker(sticker);
-            if(mBrowseFrameAdapter instanceof EditingFrameAdapter) {
-                ((EditingFrameAdapter) mBrowseFrameAdapter).setUri(uri);
+            if(mEditingFrameAdapter instanceof EditingFrameAdapter) {
+                ((EditingFrameAdapter) mEditingFrameAdapter).setUri(uri);
             }
         }
     }
@@ -429,10 +429,10 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
         // old sticker's copied transform and URI, so a filtered result replaces it in place.
         Sticker currentSticker = mStickerView.getCurrentSticker();
         if(currentSticker != null && currentSticker instanceof BitmapSticker) {
-            Sticker sticker1 = new BitmapSticker(getContext(), bitmap);
-            sticker1.setMatrix(new Matrix(currentSticker.getMatrix()));
-            sticker1.setDrawableUri(currentSticker.getDrawableUri());
-            mStickerView.replace(sticker1);
+            Sticker filteredSticker = new BitmapSticker(getContext(), bitmap);
+            filteredSticker.setMatrix(new Matrix(currentSticker.getMatrix()));
+            filteredSticker.setDrawableUri(currentSticker.getDrawableUri());
+            mStickerView.replace(filteredSticker);
         }
     }
 
@@ -453,7 +453,7 @@ public class FrameEditingViewImpl extends ObservableBaseViewMvc<FrameEditingView
 
     @Override
     public void notifyDatasetChanged() {
-        mBrowseFrameAdapter.notifyDataSetChanged();
+        mEditingFrameAdapter.notifyDataSetChanged();
     }
 
     @Override
