@@ -28,12 +28,12 @@ import java.util.List;
  */
 public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHolder> {
 
-    private List<MoreAppModel> category_list_models;
+    private List<MoreAppModel> moreApps;
     private Context context;
 
-    public MoreAppAdapter(Context context, List<MoreAppModel> category_list_models) {
+    public MoreAppAdapter(Context context, List<MoreAppModel> moreApps) {
         this.context = context;
-        this.category_list_models = category_list_models;
+        this.moreApps = moreApps;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // The position indexes the list directly, so the list must not shrink without notifying
         // the adapter.
-        final MoreAppModel categorylist = category_list_models.get(position);
+        final MoreAppModel moreApp = moreApps.get(position);
         RequestOptions requestOptions = new RequestOptions();
         // The same drawable is shown while loading and when the image fails to load.
         requestOptions.placeholder(R.drawable.s1);
@@ -55,18 +55,18 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
         // one load.
         Glide.with(context)
                 .setDefaultRequestOptions(requestOptions)
-                .load(categorylist.getImage())
+                .load(moreApp.getImage())
                 .into(holder.imgMoreapp);
 
 
-        holder.txtMoreAppTitle.setText(categorylist.getTitle());
-        holder.ratingMoreApp.setRating(categorylist.getRating());
+        holder.txtMoreAppTitle.setText(moreApp.getTitle());
+        holder.ratingMoreApp.setRating(moreApp.getRating());
         holder.crdMoreApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping the card opens the entry's URL in whichever app handles ACTION_VIEW for
                 // it.
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(categorylist.getUrl())));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(moreApp.getUrl())));
             }
         });
         // A RatingBar's progress drawable is a layer list whose layer 2 holds the filled stars.
@@ -78,7 +78,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return category_list_models.size();
+        return moreApps.size();
     }
 
     /**

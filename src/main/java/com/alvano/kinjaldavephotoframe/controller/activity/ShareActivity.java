@@ -83,16 +83,16 @@ public class ShareActivity extends BaseActivity implements ShareView.Listener, D
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 // Ratings of 2 or less open the in-app feedback page. Higher ratings open the
                 // store listing for this package. Either way the card is marked as done.
-                if(v <=2.0 )
+                if(rating <=2.0 )
                 {
-                    Intent m = new Intent(ShareActivity.this, WebViewAc.class);
+                    Intent feedbackIntent = new Intent(ShareActivity.this, WebViewAc.class);
                     // WebViewAc loads whatever URL arrives under the "Rating" key, so the key must
                     // match on both sides.
-                    m.putExtra("Rating", getString(R.string.rating_link));
-                    startActivity(m);
+                    feedbackIntent.putExtra("Rating", getString(R.string.rating_link));
+                    startActivity(feedbackIntent);
                     finish();
                     prf.setString("NOT_RATE_APP1", "TRUE");
                 }
@@ -254,7 +254,7 @@ public class ShareActivity extends BaseActivity implements ShareView.Listener, D
     }
 
     @Override
-    public void onClickSocial(int adapterPosition, Integer integer) {
+    public void onClickSocial(int adapterPosition, Integer id) {
         // Each position maps to a fixed package id, so this order must stay in step with the
         // adapter's Utils.Share_id1 list. Position 0 passes an empty id rather than a specific
         // app. Positions outside 0 to 11 do nothing.

@@ -20,9 +20,9 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private Context context;
     private onClickListner clickListner;
 
-    public ShareAdapter(Context homeActivity, int[] ids, onClickListner clickListner) {
+    public ShareAdapter(Context context, int[] ids, onClickListner clickListner) {
         this.Ids = ids;
-        this.context = homeActivity;
+        this.context = context;
         this.clickListner = clickListner;
     }
 

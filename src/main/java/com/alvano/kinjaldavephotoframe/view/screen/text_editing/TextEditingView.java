@@ -17,6 +17,6 @@ public interface TextEditingView extends ObservableViewMvc<TextEditingView.Liste
     }
 
     // Views for dialog text
-    void bindView(TextEntity editName);
+    void bindView(TextEntity textEntity);
 
 }

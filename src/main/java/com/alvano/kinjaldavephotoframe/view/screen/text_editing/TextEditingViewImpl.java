@@ -84,14 +84,14 @@ public class TextEditingViewImpl extends ObservableBaseViewMvc<TextEditingView.L
      * A null entity starts an empty text in the first font; otherwise its text and font are shown.
      */
     @Override
-    public void bindView(TextEntity editName) {
-        if (editName == null) {
+    public void bindView(TextEntity textEntity) {
+        if (textEntity == null) {
             mEditText.setText("");
             selectFont(FONTS[0]);
         } else {
-            mEditText.setText(editName.getText());
+            mEditText.setText(textEntity.getText());
             mEditText.setSelection(mEditText.getText().length());
-            selectFont(editName.getFontId() != 0 ? editName.getFontId() : FONTS[0]);
+            selectFont(textEntity.getFontId() != 0 ? textEntity.getFontId() : FONTS[0]);
         }
     }
 
