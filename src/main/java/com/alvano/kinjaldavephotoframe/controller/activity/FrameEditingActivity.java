@@ -107,12 +107,11 @@ public class FrameEditingActivity extends BaseActivity
             int frameWidth = originalSize.first;
             int frameHeight = originalSize.second;
 
-	if (frameWidth < frameHeight) {
-        mCurrentOrientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-    } else {
-        mCurrentOrientationMode = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-    }
-
+            if (frameWidth < frameHeight) {
+                mCurrentOrientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            } else {
+                mCurrentOrientationMode = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            }
         } else {
             mCurrentOrientationMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
@@ -401,11 +400,11 @@ public class FrameEditingActivity extends BaseActivity
                 int frameHeight = originalSize.second;
                 int frameOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
-		if (frameWidth < frameHeight) {
-            frameOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        } else {
-            frameOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-        }
+                if (frameWidth < frameHeight) {
+                    frameOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                } else {
+                    frameOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+                }
 
                 // SELECTED_FRAME was already set above, so the restarted instance's onCreate reads
                 // this frame's size and locks the new orientation before any frame is bound. A
